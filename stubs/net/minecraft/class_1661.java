@@ -1,0 +1,39 @@
+// Stand-in for the game's PlayerInventory: 36 main slots (slot 0 is the selected one, the main
+// hand) and the off hand in slot 36.
+package net.minecraft;
+
+import java.util.Arrays;
+
+public final class class_1661 {
+    public static final int OFF_HAND_SLOT = 36;
+    private final class_1799[] stacks = new class_1799[OFF_HAND_SLOT + 1];
+
+    public class_1661() {
+        Arrays.setAll(stacks, slot -> new class_1799(null, 0));
+    }
+
+    /**
+     * Puts the stack itself into the first empty main slot; false when there is none.
+     */
+    public boolean method_7394(class_1799 stack) {
+        for (int slot = 0; slot < OFF_HAND_SLOT; slot++) {
+            if (stacks[slot].method_7909() == null) {
+                stacks[slot] = stack;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public int method_5439() {
+        return stacks.length;
+    }
+
+    public class_1799 method_5438(int slot) {
+        return stacks[slot];
+    }
+
+    public void method_5447(int slot, class_1799 stack) {
+        stacks[slot] = stack;
+    }
+}
