@@ -94,10 +94,11 @@ public final class Main {
                     return false;
                 }
                 default -> {
-                    if (words.length < 2 || !words[1].startsWith("/")) {
-                        throw new ArrayIndexOutOfBoundsException();
+                    if (words.length > 1 && words[1].startsWith("/")) {
+                        command(player(words[0]), line.trim().substring(words[0].length()).trim().substring(1));
+                    } else {
+                        server.print("Cannot read: " + line);
                     }
-                    command(player(words[0]), line.trim().substring(words[0].length()).trim().substring(1));
                 }
             }
         } catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
