@@ -6,7 +6,6 @@ import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class CommandDispatcher<S> {
@@ -27,7 +26,7 @@ public class CommandDispatcher<S> {
      */
     public int execute(String input, S source) throws CommandSyntaxException {
         String[] words = input.trim().split("\\s+");
-        Map<String, Object> arguments = new LinkedHashMap<>();
+        Map<String, Object> arguments = new HashMap<>();
         ArgumentBuilder<S> node = root;
         for (int i = 0; i < words.length; i++) {
             node = child(node, words[i], source, arguments, i == 0);
@@ -35,7 +34,7 @@ public class CommandDispatcher<S> {
         if (node.command == null) {
             throw new CommandSyntaxException("Unknown or incomplete command: " + input.trim());
         }
-        return node.command.run(new CommandContext<>(source, new HashMap<>(arguments)));
+        return node.command.run(new CommandContext<>(source, arguments));
     }
 
     private ArgumentBuilder<S> child(ArgumentBuilder<S> node, String word, S source, Map<String, Object> arguments,
