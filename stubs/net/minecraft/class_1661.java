@@ -2,11 +2,15 @@
 // hand) and the off hand in slot 36.
 package net.minecraft;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 public final class class_1661 {
     public static final int OFF_HAND_SLOT = 36;
     private final class_1799[] stacks = new class_1799[OFF_HAND_SLOT + 1];
+    /** Stacks dropped at the holder's feet; there is no world to put them in. */
+    public final List<class_1799> dropped = new ArrayList<>();
 
     public class_1661() {
         Arrays.setAll(stacks, slot -> new class_1799(null, 0));
@@ -23,6 +27,15 @@ public final class class_1661 {
             }
         }
         return false;
+    }
+
+    /**
+     * Inserts the stack, or drops it when no main slot is empty.
+     */
+    public void method_7398(class_1799 stack) {
+        if (!method_7394(stack)) {
+            dropped.add(stack);
+        }
     }
 
     public int method_5439() {

@@ -196,5 +196,8 @@ public final class Main {
                 server.print(name + "slot " + slot + ": " + stack);
             }
         }
+        for (class_1799 stack : player.method_31548().dropped) {
+            server.print(name + "dropped: " + stack);
+        }
     }
 }

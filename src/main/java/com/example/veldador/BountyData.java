@@ -2,6 +2,7 @@ package com.example.veldador;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -52,7 +53,7 @@ public class BountyData {
                     this.mostWantedPlayer = container.mostWantedPlayer;
                     this.started = container.started;
                 }
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 BountySystemMod.LOGGER.error("Could not load bounty data", e);
             }
         }

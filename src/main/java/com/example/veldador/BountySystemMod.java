@@ -100,11 +100,11 @@ public class BountySystemMod implements ModInitializer {
         ServerTickEvents.END_SERVER_TICK.register(this::serverTick);
 
         ServerEntityCombatEvents.AFTER_KILLED_OTHER_ENTITY.register((world, killer, killed, source) -> {
-            // Only player-on-player kills count. The bounty check and the Most Wanted check run
-            // independently for the same kill.
+            // Only player-on-player kills count. The Most Wanted check runs before the bounty check,
+            // which re-ranks the players, so each rewards the same kill independently.
             if (killer instanceof class_3222 hunter && killed instanceof class_3222 target) {
-                completeBounty(hunter, target);
                 checkMostWantedKill(hunter, target);
+                completeBounty(hunter, target);
             }
         });
         
@@ -185,13 +185,13 @@ public class BountySystemMod implements ModInitializer {
         }    
         // A value from 0 to 5 picks one of the six relics. Each of the two draws is independent,
         // so the same relic can come twice.
-        killer.method_31548().method_7394(
+        killer.method_31548().method_7398(
                 randomRelic(
                         server,
                         killer.method_59922()
                                 .method_43048(6)));
 
-        killer.method_31548().method_7394(
+        killer.method_31548().method_7398(
                 randomRelic(
                         server,
                         killer.method_59922()
@@ -858,7 +858,7 @@ private static boolean containsRelic(class_1799 stack, class_1792 relic) {
                 );
         }
 
-        hunter.method_31548().method_7394(
+        hunter.method_31548().method_7398(
                 randomRelic(
                         hunter.method_51469()
                                 .method_8503(),
@@ -947,14 +947,17 @@ private static boolean containsRelic(class_1799 stack, class_1792 relic) {
     }
 
     /**
-     * Gives the hunter a random online target only when the cooldown has passed and no bounty is
-     * held. If nobody else is online, nothing is assigned and the call can simply be repeated
-     * later.
+     * Gives the hunter a random online target only once the game has started, the cooldown has
+     * passed and no bounty is held. If nobody else is online, nothing is assigned and the call can
+     * simply be repeated later.
      */
     private static void assignBountyIfNeeded(
         MinecraftServer server,
         class_3222 hunter
 ) {
+
+        if (!DATA.started)
+                return;
 
         long now =
                 System.currentTimeMillis();
@@ -1178,12 +1181,18 @@ private static boolean containsRelic(class_1799 stack, class_1792 relic) {
 
     private static int showHearts(class_2168 source) {
         class_3222 player = source.method_44023();
+        if (player == null) {
+            return 0;
+        }
         source.method_9226(() -> class_2561.method_43470("You have " + DATA.getHearts(player.method_5667()) + " hearts."), false);
         return 1;
     }
 
     private static int withdrawHearts(class_2168 source, int amount) {
         class_3222 player = source.method_44023();
+        if (player == null) {
+            return 0;
+        }
         int current = DATA.getHearts(player.method_5667());
         // Withdrawing must leave at least 1 heart. With 5 hearts, 4 is the largest amount allowed.
         if (amount >= current) {
@@ -1197,7 +1206,7 @@ private static boolean containsRelic(class_1799 stack, class_1792 relic) {
         // one per use, up to MAX_HEARTS.
         class_1799 stack = BountyItems.named(BountyItems.HEART, "Heart");
         stack.method_7939(amount);
-        player.method_31548().method_7394(stack);
+        player.method_31548().method_7398(stack);
         DATA.save();
         source.method_9226(() -> class_2561.method_43470("Withdrew " + amount + " hearts."), false);
         return 1;
@@ -1205,6 +1214,9 @@ private static boolean containsRelic(class_1799 stack, class_1792 relic) {
 
     private static int revive(class_2168 source, String name) {
         class_3222 player = source.method_44023();
+        if (player == null) {
+            return 0;
+        }
         // The beacon is taken before the name is resolved, so a failed lookup still costs one
         // beacon.
         if (!consumeRevivalBeacon(player)) {
@@ -1219,8 +1231,10 @@ private static boolean containsRelic(class_1799 stack, class_1792 relic) {
                 ? class_11560.method_72371(name)
                 : new class_11560(knownId, name);
         source.method_9211().method_3760().method_14563().method_74007(profile);
-        // A revived player restarts with STARTING_HEARTS, whatever count they were banned with.
-        DATA.setHearts(profile.comp_4422(), STARTING_HEARTS);
+        // A player banned at 0 hearts restarts with STARTING_HEARTS; anyone else keeps their hearts.
+        if (DATA.getHearts(profile.comp_4422()) <= 0) {
+            DATA.setHearts(profile.comp_4422(), STARTING_HEARTS);
+        }
         DATA.save();
         source.method_9226(() -> class_2561.method_43470("Revived and unbanned " + profile.comp_4423() + "."), true);
         return 1;

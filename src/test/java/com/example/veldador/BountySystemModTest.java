@@ -48,7 +48,7 @@ class BountySystemModTest {
         data.completedBounties = new HashMap<>();
         data.deaths = new HashMap<>();
         data.mostWantedPlayer = null;
-        data.started = false;
+        data.started = true;
     }
 
     /**
@@ -82,7 +82,9 @@ class BountySystemModTest {
 
     @Test
     void startBountyLossMakesOneRingOnceAndOnlyForOperators() {
-        run("join A", "join B", "join C", "join D", "op A");
+        data.started = false;
+        run("join A", "join B", "join C", "join D", "op A", "tick 1200");
+        assertTrue(data.bounties.isEmpty());
         assertShows("[B] error: Unknown command: startbountyloss", run("B /startbountyloss"));
         assertFalse(data.started);
         assertShows("[D] §6Bounty Loss has begun!", run("A /startbountyloss"));
@@ -119,6 +121,10 @@ class BountySystemModTest {
         assertShows("[Ann] error: You must keep at least 1 heart.", run("Ann /withdrawhearts 7"));
         assertEquals(7, data.getHearts(id("Ann")));
         assertShows("[Ann] error: Integer must not be more than 20, found 21", run("Ann /withdrawhearts 21"));
+        for (int slot = 1; slot < 36; slot++) {
+            run("give Ann speed_relic");
+        }
+        assertShows("[Ann] dropped: bounty-loss:heart x2", run("Ann /withdrawhearts 2", "inv Ann"));
     }
 
     @Test
@@ -143,6 +149,10 @@ class BountySystemModTest {
         assertEquals(10, data.getHearts(id("Bob")));
         assertFalse(run("inv Ann").contains("revival_beacon"));
         assertShows("Bob joined", run("join Bob"));
+
+        data.hearts.put(id("Ann"), 3);
+        run("give Ann revival_beacon", "Ann /revive Ann");
+        assertEquals(3, data.getHearts(id("Ann")));
     }
 
     @Test
@@ -199,6 +209,12 @@ class BountySystemModTest {
         assertShows("[Bob] You killed the Most Wanted player and earned 2 relics!", output);
         assertShows("[Bob] slot 1: bounty-loss:", output);
         assertEquals(8, data.getHearts(id("Ann")));
+
+        data.completedBounties.put(id("Ann"), 1);
+        data.mostWantedPlayer = id("Ann");
+        data.bounties.put(id("Bob"), new PlayerBounty(id("Ann"), "Ann", 0, Long.MAX_VALUE));
+        assertShows("[Bob] You killed the Most Wanted player", run("kill Bob Ann"));
+        assertEquals(5, data.getHearts(id("Ann")));
     }
 
     @Test
@@ -250,6 +266,9 @@ class BountySystemModTest {
         assertTrue(loaded.started);
         assertNotNull(loaded.hearts);
         assertTrue(loaded.bounties.isEmpty() && loaded.deaths.isEmpty() && loaded.knownPlayerIds.isEmpty());
+        Files.writeString(file, "{\"started\": tr");
+        loaded.load();
+        assertTrue(loaded.started);
 
         loaded.setHearts(id("Ann"), 25);
         assertEquals(20, loaded.getHearts(id("Ann")));
