@@ -154,9 +154,6 @@ public class BountySystemMod implements ModInitializer {
         if (server == null)
             return;
 
-        if (server == null)
-            return;
-
         // Applies only when someone is currently Most Wanted and that exact player was the victim.
         // Otherwise the kill gives no extra reward.
         if (DATA.mostWantedPlayer == null)
