@@ -69,8 +69,6 @@ public class BountySystemMod implements ModInitializer {
         return DATA;
     }
 
-    public static final long BOUNTY_DURATION = 3L * 24L * 60L * 60L * 1000L;
-
     @Override
     public void onInitialize() {
         BountyItems.initialize();
@@ -391,7 +389,7 @@ dispatcher.register(
                         targetId,
                         target.method_5820(),
                         now,
-                        now + BOUNTY_DURATION
+                        now + BOUNTY_DURATION_MILLIS
                 )
         );
 
