@@ -74,12 +74,12 @@ public class BountyData {
 
     public int getHearts(UUID player) {
         // Players with no stored value count as having 10 hearts.
-        return hearts.getOrDefault(player, 10);
+        return hearts.getOrDefault(player, BountySystemMod.STARTING_HEARTS);
     }
 
     public void setHearts(UUID player, int amount) {
         // Clamps to 0 through 20, so setting 25 stores 20 and setting -3 stores 0.
-        hearts.put(player, Math.max(0, Math.min(20, amount)));
+        hearts.put(player, Math.max(0, Math.min(BountySystemMod.MAX_HEARTS, amount)));
     }
 
     public void rememberPlayer(String name, UUID id) {

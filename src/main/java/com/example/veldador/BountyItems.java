@@ -58,6 +58,6 @@ public final class BountyItems {
     private static class_2960 id(String path) {
         // Every item id lives in the "bounty-loss" namespace, so "heart" becomes
         // bounty-loss:heart.
-        return class_2960.method_60655("bounty-loss", path);
+        return class_2960.method_60655(BountySystemMod.MOD_ID, path);
     }
 }
