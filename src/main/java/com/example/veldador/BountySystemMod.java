@@ -996,16 +996,13 @@ private static boolean containsRelic(class_1799 stack, class_1792 relic) {
                                 )
                 );
 
-        long nowTime =
-                System.currentTimeMillis();
-
         DATA.bounties.put(
                 hunter.method_5667(),
                 new PlayerBounty(
                         target.method_5667(),
                         target.method_5477().getString(),
-                        nowTime,
-                        nowTime + BOUNTY_DURATION_MILLIS
+                        now,
+                        now + BOUNTY_DURATION_MILLIS
                 )
         );
 
