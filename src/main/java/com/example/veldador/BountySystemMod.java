@@ -855,8 +855,7 @@ private static boolean containsRelic(class_1799 stack, class_1792 relic) {
 
         hunter.method_31548().method_7398(
                 randomRelic(
-                        hunter.method_51469()
-                                .method_8503(),
+                        server,
                         hunter.method_59922()
                                 .method_43048(6)
                 )
